@@ -1,0 +1,6 @@
+// Stand-in of Brigadier's CommandSyntaxException (not Brigadier).
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) { super(message); }
+}

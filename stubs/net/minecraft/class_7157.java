@@ -1,0 +1,5 @@
+// Stand-in of Minecraft's CommandRegistryAccess (not the game).
+package net.minecraft;
+
+public interface class_7157 {
+}

@@ -1,0 +1,5 @@
+// Stand-in of Minecraft's DefaultedRegistry (not the game).
+package net.minecraft;
+
+public interface class_7922<T> extends class_2378<T> {
+}

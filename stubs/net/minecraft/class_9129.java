@@ -1,0 +1,5 @@
+// Stand-in of Minecraft's RegistryByteBuf (not the game).
+package net.minecraft;
+
+public class class_9129 extends class_2540 {
+}
