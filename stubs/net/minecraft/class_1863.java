@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -19,10 +18,9 @@ import java.util.stream.Stream;
 public class class_1863 {
     /** Recipe id to what the game loaded: type, pattern and key or ingredients, result. */
     private final Map<String, String> recipes = new TreeMap<>();
-    public final List<String> errors = new ArrayList<>();
 
-    /** Reads data/<namespace>/recipe/<path>.json of each enabled "file/<folder>" pack. */
-    public void load(Path datapacks, Collection<String> enabledPacks) {
+    /** Reads data/<namespace>/recipe/<path>.json of each enabled "file/<folder>" pack; errors go to the log. */
+    public void load(Path datapacks, Collection<String> enabledPacks, List<String> log) {
         recipes.clear();
         for (String pack : enabledPacks) {
             Path data = datapacks.resolve(pack.substring(pack.indexOf('/') + 1)).resolve("data");
@@ -36,11 +34,11 @@ public class class_1863 {
                     try {
                         recipes.put(id, read(JsonParser.parseString(Files.readString(file)).getAsJsonObject()));
                     } catch (RuntimeException e) {
-                        errors.add("Couldn't parse recipe " + id + ": " + e.getMessage());
+                        log.add("Couldn't parse recipe " + id + ": " + e.getMessage());
                     }
                 }
             } catch (IOException e) {
-                errors.add("Couldn't read pack " + pack + ": " + e);
+                log.add("Couldn't read pack " + pack + ": " + e);
             }
         }
     }

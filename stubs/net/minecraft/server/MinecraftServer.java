@@ -37,9 +37,7 @@ public class MinecraftServer {
     /** Enables these packs and reloads the recipes from them; done when it returns. */
     public CompletableFuture<Void> method_29439(Collection<String> enabledPacks) {
         dataPacks.enable(enabledPacks);
-        recipes.load(method_27050(class_5218.field_24186), dataPacks.method_29210());
-        recipes.errors.forEach(console::add);
-        recipes.errors.clear();
+        recipes.load(method_27050(class_5218.field_24186), dataPacks.method_29210(), console);
         return CompletableFuture.completedFuture(null);
     }
 
