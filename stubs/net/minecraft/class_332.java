@@ -1,4 +1,4 @@
-// Stand-in of Minecraft's DrawContext (no renderer): records, a line each, the texts, items and tooltips drawn.
+// Stand-in of Minecraft's DrawContext (no renderer): records, a line each, the texts, items and tooltips drawn, and the blur.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -6,6 +6,8 @@ import java.util.List;
 
 public class class_332 {
     public final List<String> drawn = new ArrayList<>();
+    /** Set by the screen's background: a frame blurs once. */
+    public boolean blurred;
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) { }
 

@@ -41,9 +41,15 @@ public abstract class class_437 implements class_364, class_4068 {
 
     public void method_25419() { field_22787.method_1507(null); }
 
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { }
+    /** Blurs the world behind the screen, as the game does: only once a frame. */
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        if (context.blurred) throw new IllegalStateException("Can only blur once per frame");
+        context.blurred = true;
+    }
 
+    /** As in the game, the background is drawn first, then the widgets. */
     @Override public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_364 child : children) ((class_4068) child).method_25394(context, mouseX, mouseY, delta);
     }
 

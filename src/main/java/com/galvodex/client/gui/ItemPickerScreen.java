@@ -189,7 +189,6 @@ public class ItemPickerScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
-        this.method_25420(guiGraphics, mouseX, mouseY, partialTick);
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
 
         int left = gridLeft();

@@ -97,6 +97,8 @@ public class RecipeEditorScreen extends class_437 {
 
     @Override
     protected void method_25426() {
+        // A resize re-runs init too, so the text typed in the old boxes is kept first.
+        syncFromWidgets();
         int nameX = this.field_22789 / 2 - 140;
         this.nameBox = new class_342(this.field_22793, nameX, NAME_BOX_Y, 180, 20, class_2561.method_43470("Nombre"));
         this.nameBox.method_1880(48);
@@ -196,7 +198,6 @@ public class RecipeEditorScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float partialTick) {
-        this.method_25420(guiGraphics, mouseX, mouseY, partialTick);
         super.method_25394(guiGraphics, mouseX, mouseY, partialTick);
 
         guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, TITLE_Y, 0xFFFFFF);
@@ -237,7 +238,7 @@ public class RecipeEditorScreen extends class_437 {
             int shownCount;
             try {
                 // The shown count is at least 1 but is not capped at 99 here.
-                shownCount = Math.max(1, Integer.parseInt(this.currentCountText.trim()));
+                shownCount = Math.max(1, Integer.parseInt(this.countBox.method_1882().trim()));
             } catch (NumberFormatException e) {
                 shownCount = 1;
             }
